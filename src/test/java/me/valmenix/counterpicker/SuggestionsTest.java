@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -51,8 +52,8 @@ public class SuggestionsTest {
         TextView score = first.findViewById(R.id.tv_score);
         assertEquals("3.00", score.getText().toString());
         assertEquals(Color.GREEN, score.getCurrentTextColor());
-        assertNotNull(((android.widget.ImageView) grid.getChildAt(2).findViewById(R.id.iv_portrait)).getColorFilter());
-        assertNull(((android.widget.ImageView) first.findViewById(R.id.iv_portrait)).getColorFilter());
+        assertNotNull(((ImageView) grid.getChildAt(2).findViewById(R.id.iv_portrait)).getColorFilter());
+        assertNull(((ImageView) first.findViewById(R.id.iv_portrait)).getColorFilter());
     }
 
     private DialogHeroInfo openInfoFromFirstCarry() {
