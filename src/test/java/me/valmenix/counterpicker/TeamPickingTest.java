@@ -13,9 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class TeamPickingTest {
 
@@ -28,12 +25,6 @@ public class TeamPickingTest {
 
     private Hero hero(String name) throws Exception {
         return activity.getHandlerHeroes().getHero(name);
-    }
-
-    private List<String> names(List<Hero> heroes) {
-        List<String> names = new ArrayList<>();
-        for (Hero h : heroes) names.add(h.getName());
-        return names;
     }
 
     private DialogHeroPicker openPicker() {
@@ -51,7 +42,7 @@ public class TeamPickingTest {
 
         picker.recyclerHeroesList.getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(names(activity.team1.heroes).toString(), "[brinewitch]");
+        assertEquals("[brinewitch]", activity.team1.heroes.toString());
         assertNotNull(((ViewHolderPortrait) picker.recyclerHeroesList.findViewHolderForLayoutPosition(1)).iv_portrait.getColorFilter());
         assertTrue(activity.handlerSuggestions.suggestions[2].entries.isEmpty());
 
@@ -66,7 +57,7 @@ public class TeamPickingTest {
         activity.team1.portraits.get(0).performClick();
         DialogHeroPicker picker = openPicker();
         picker.searchView.setQuery("ice", true);
-        assertEquals(names(activity.team1.heroes).toString(), "[frostherald]");
+        assertEquals("[frostherald]", activity.team1.heroes.toString());
         assertEquals("", picker.searchView.getQuery().toString());
     }
 
@@ -74,9 +65,9 @@ public class TeamPickingTest {
     public void filterListsShortNamesThenNamesThenOldNames() {
         AdapterHeroPortrait adapter = new AdapterHeroPortrait(activity.getHandlerHeroes().getHeroes(), null, activity);
         adapter.filter("it");
-        assertEquals("[irontusk, brinewitch]", names(adapter.entries).toString());
+        assertEquals("[irontusk, brinewitch]", adapter.entries.toString());
         adapter.filter("ICE");
-        assertEquals("[frostherald]", names(adapter.entries).toString());
+        assertEquals("[frostherald]", adapter.entries.toString());
         adapter.filter("");
         assertEquals(10, adapter.getItemCount());
     }
@@ -100,7 +91,7 @@ public class TeamPickingTest {
             activity.team1.tryToPickhero(hero(name), true);
         }
         activity.team1.portraits.get(0).performLongClick();
-        assertEquals("[cindermonk, galerider]", names(activity.team1.heroes).toString());
+        assertEquals("[cindermonk, galerider]", activity.team1.heroes.toString());
         // Gale Rider now scores 1.5 (vs cindermonk) + 0 (itself); with Ash Blade it was 2.25.
         HeroPointsEntry best = activity.handlerSuggestions.suggestions[0].entries.get(0);
         assertEquals("galerider", best.getHero().getName());
