@@ -124,9 +124,10 @@ public class HandlerHeroes
 		Float f = 0f;
 		for (Hero entih : targetTeam)
 		{
-			// A team member without an entry for caller yields null, and unboxing it throws
-			// NullPointerException.
-			f += getCounterPointsForOneTarget(caller, entih);
+			// A team member without an entry for caller, such as caller itself, counts 0.
+			Float points = getCounterPointsForOneTarget(caller, entih);
+			if (points != null)
+				f += points;
 		}
 		return f;
 	}

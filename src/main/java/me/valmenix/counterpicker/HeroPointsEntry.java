@@ -34,7 +34,7 @@ public class HeroPointsEntry implements Comparable<HeroPointsEntry>
 	public int compareTo(HeroPointsEntry heroPointsEntry)
 	{
 		// Descending
-		return (this.getPoints() >= heroPointsEntry.getPoints()) ? -1 : 1;
+		return Float.compare(heroPointsEntry.getPoints(), this.getPoints());
 
 	}
 

@@ -28,6 +28,7 @@ public class TeamFragment extends Fragment implements View.OnClickListener, View
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.team_view, container, false);
+        portraits.clear();
         portraits.add((ImageView) view.findViewById(R.id.team_portrait0));
         portraits.add((ImageView) view.findViewById(R.id.team_portrait1));
         portraits.add((ImageView) view.findViewById(R.id.team_portrait2));

@@ -104,6 +104,8 @@ public class SuggestionsTest {
         // c_ashblade has no value for brinewitch.
         HandlerHeroes handler = activity.getHandlerHeroes();
         assertNull(handler.getCounterPointsForOneTarget(handler.getHero("brinewitch"), handler.getHero("ashblade")));
+        // Ash Blade has no entry against itself; like the tab, that counts 0 and -2.25 vs Cinder Monk.
+        assertEquals(-2.25f, handler.getCounterPointsForOneTargetVsTeam(handler.getHero("ashblade"), activity.team1.heroes), 0.001f);
         activity.showHeroInfoDialog(handler.getHero("brinewitch"));
         ShadowLooper.idleMainLooper();
         DialogHeroInfo info = (DialogHeroInfo) activity.getSupportFragmentManager().findFragmentByTag("DialogHeroInfo");
@@ -122,6 +124,17 @@ public class SuggestionsTest {
         arr2.add(new HeroPointsEntry(b, 1f));
         Util.mergeHeroPointsEntries(arr1, arr2);
         assertEquals("[HeroPointsEntry{hero=ashblade, points=5.0}, HeroPointsEntry{hero=brinewitch, points=1.0}]", arr1.toString());
+    }
+
+    @Test
+    public void equalPointsCompareEqualAndHigherPointsSortFirst() throws Exception {
+        HeroPointsEntry a = new HeroPointsEntry(activity.getHandlerHeroes().getHero("ashblade"), 0f);
+        HeroPointsEntry b = new HeroPointsEntry(activity.getHandlerHeroes().getHero("brinewitch"), 0f);
+        assertEquals(0, a.compareTo(b));
+        assertEquals(0, a.compareTo(a));
+        b.setPoints(1f);
+        assertTrue(b.compareTo(a) < 0);
+        assertTrue(a.compareTo(b) > 0);
     }
 
     @Test

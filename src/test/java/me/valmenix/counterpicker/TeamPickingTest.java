@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,5 +105,13 @@ public class TeamPickingTest {
         assertEquals(1, ShadowToast.shownToastCount());
         activity.team1.portraits.get(1).performClick();
         assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void slotsOfAViewMadeAgainForTheSameFragmentRemoveHeroes() throws Exception {
+        activity.team1.tryToPickhero(hero("ashblade"), true);
+        View view = activity.team1.onCreateView(activity.getLayoutInflater(), null, null);
+        assertTrue(view.findViewById(R.id.team_portrait0).performLongClick());
+        assertTrue(activity.team1.heroes.isEmpty());
     }
 }
