@@ -115,9 +115,9 @@ public class ArrayAdapterHeroPointsEntries extends ArrayAdapter<HeroPointsEntry>
     }
 
     private class MyTag {
-        public MyTag(ViewHolder h, Hero ee) {
+        public MyTag(ViewHolder h, Hero hero) {
             holder = h;
-            hero = ee;
+            this.hero = hero;
         }
 
         ViewHolder holder;

@@ -60,8 +60,8 @@ public class DialogMatchups extends DialogFragment implements View.OnClickListen
 
 		for (int i = 0; i < lpoints.length; i++)
 		{
-			Hero dheap = context.handlerHeroes.getHeroes().get(lindexes[i]);
-			entries.add(new HeroPointsEntry(dheap, lpoints[i]));
+			Hero hero = context.handlerHeroes.getHeroes().get(lindexes[i]);
+			entries.add(new HeroPointsEntry(hero, lpoints[i]));
 
 		}
 

@@ -41,19 +41,19 @@ public class HandlerHeroes
 
 	private void PRINTDEBUG()
 	{
-		for (Hero heap : heroes)
+		for (Hero hero : heroes)
 		{
 			float pts = 0;
 
-			for (CounterEntry de : heap.getCounters())
+			for (CounterEntry entry : hero.getCounters())
 			{
-				pts += de.getValue();
+				pts += entry.getValue();
 			}
-			Util.log(heap.getName() + " : " + pts);
+			Util.log(hero.getName() + " : " + pts);
 		}
 
 		Util.log(">>>");
-		for (Hero heap : heroes)
+		for (Hero hero : heroes)
 		{
 			float pts = 0;
 			for (Hero t : heroes)
@@ -61,13 +61,13 @@ public class HandlerHeroes
 
 				for (CounterEntry e : t.getCounters())
 				{
-					if (e.getHero().equals(heap))
+					if (e.getHero().equals(hero))
 					{
 						pts += e.getValue();
 					}
 				}
 			}
-			Util.log(heap.getName() + " > " + pts);
+			Util.log(hero.getName() + " > " + pts);
 		}
 
 	}
@@ -122,10 +122,10 @@ public class HandlerHeroes
 	public Float getCounterPointsForOneTargetVsTeam(Hero caller, ArrayList<Hero> targetTeam)
 	{
 		Float f = 0f;
-		for (Hero entih : targetTeam)
+		for (Hero targetHero : targetTeam)
 		{
 			// A team member without an entry for caller, such as caller itself, counts 0.
-			Float points = getCounterPointsForOneTarget(caller, entih);
+			Float points = getCounterPointsForOneTarget(caller, targetHero);
 			if (points != null)
 				f += points;
 		}
@@ -134,15 +134,15 @@ public class HandlerHeroes
 
 	private void fillAllCounters() throws Exception
 	{
-		for (Hero ih : heroes)
-			fillCountersForHero(ih);
+		for (Hero hero : heroes)
+			fillCountersForHero(hero);
 	}
 
-	private void fillCountersForHero(Hero heap) throws Exception
+	private void fillCountersForHero(Hero hero) throws Exception
 	{
 		// Reads the resource named "c_" plus the hero's name, one "name:value" pair per line.
 		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(
-				context.getString(util.getResourceFromString("string", "c_" + heap.getName())).getBytes())));
+				context.getString(util.getResourceFromString("string", "c_" + hero.getName())).getBytes())));
 
 		String line;
 		while ((line = bufferedReader.readLine()) != null)
@@ -155,7 +155,7 @@ public class HandlerHeroes
 				if (a[i].isEmpty())
 					throw new Exception("error in heroes_list");
 			}
-			heap.addCounter(getHero(a[0]), Float.parseFloat(a[1]));
+			hero.addCounter(getHero(a[0]), Float.parseFloat(a[1]));
 
 		}
 		bufferedReader.close();

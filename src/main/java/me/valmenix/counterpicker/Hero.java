@@ -33,9 +33,9 @@ public class Hero
 		this.isFavorite = isFavorite;
 	}
 
-	protected void addCounter(Hero heap, Float excellentRate)
+	protected void addCounter(Hero hero, Float value)
 	{
-		counters.add(new CounterEntry(heap, excellentRate));
+		counters.add(new CounterEntry(hero, value));
 	}
 
 	public String getName()

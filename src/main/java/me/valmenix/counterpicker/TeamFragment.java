@@ -89,10 +89,10 @@ public class TeamFragment extends Fragment implements View.OnClickListener, View
     /**
      * An out-of-range slot is ignored. Portraits are not redrawn here; callers do that.
      */
-    private void removeHero(int site) {
+    private void removeHero(int index) {
 
-        if (heroes.size() > site) {
-            heroes.remove(site);
+        if (heroes.size() > index) {
+            heroes.remove(index);
             ((MainActivity) getContext()).refreshSuggestions(true);
         }
     }
