@@ -50,9 +50,9 @@ public class ArrayAdapterHeroPointsEntries extends ArrayAdapter<HeroPointsEntry>
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.hero_portrait2, null);
             holder = new ViewHolder();
-            holder.portrait = (ImageView) convertView.findViewById(R.id.iv_portrait);
-            holder.score = (TextView) convertView.findViewById(R.id.tv_score);
-            holder.star = (ImageView) convertView.findViewById(R.id.iv_star);
+            holder.portrait = convertView.findViewById(R.id.iv_portrait);
+            holder.score = convertView.findViewById(R.id.tv_score);
+            holder.star = convertView.findViewById(R.id.iv_star);
             // The tag carries both the view holder and the hero the view currently shows.
             convertView.setTag(new MyTag(holder, entries.get(position).getHero()));
         } else {

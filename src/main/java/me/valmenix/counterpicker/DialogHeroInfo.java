@@ -45,20 +45,20 @@ public class DialogHeroInfo extends DialogFragment {
         builder.setView(view);
         context = (MainActivity) getActivity();
 
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
-        iv_portrait = (ImageView) view.findViewById(R.id.iv_portrait);
-        iv_star = (ImageView) view.findViewById(R.id.iv_star);
-        portraits1[0] = (ImageView) view.findViewById(R.id.portrait1);
-        portraits1[1] = (ImageView) view.findViewById(R.id.portrait2);
-        portraits1[2] = (ImageView) view.findViewById(R.id.portrait3);
-        portraits1[3] = (ImageView) view.findViewById(R.id.portrait4);
-        portraits1[4] = (ImageView) view.findViewById(R.id.portrait5);
-        textViews1[0] = (TextView) view.findViewById(R.id.score1);
-        textViews1[1] = (TextView) view.findViewById(R.id.score2);
-        textViews1[2] = (TextView) view.findViewById(R.id.score3);
-        textViews1[3] = (TextView) view.findViewById(R.id.score4);
-        textViews1[4] = (TextView) view.findViewById(R.id.score5);
-        button_matchups = (Button) view.findViewById(R.id.button_matchups);
+        tv_name = view.findViewById(R.id.tv_name);
+        iv_portrait = view.findViewById(R.id.iv_portrait);
+        iv_star = view.findViewById(R.id.iv_star);
+        portraits1[0] = view.findViewById(R.id.portrait1);
+        portraits1[1] = view.findViewById(R.id.portrait2);
+        portraits1[2] = view.findViewById(R.id.portrait3);
+        portraits1[3] = view.findViewById(R.id.portrait4);
+        portraits1[4] = view.findViewById(R.id.portrait5);
+        textViews1[0] = view.findViewById(R.id.score1);
+        textViews1[1] = view.findViewById(R.id.score2);
+        textViews1[2] = view.findViewById(R.id.score3);
+        textViews1[3] = view.findViewById(R.id.score4);
+        textViews1[4] = view.findViewById(R.id.score5);
+        button_matchups = view.findViewById(R.id.button_matchups);
         button_matchups.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

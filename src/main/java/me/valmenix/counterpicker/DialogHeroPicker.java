@@ -29,7 +29,7 @@ public class DialogHeroPicker extends DialogFragment implements AdapterHeroPortr
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.hero_picker_dialog, null);
         builder.setView(rootView);
         context = (MainActivity) getActivity();
-        searchView = (SearchView) rootView.findViewById(R.id.sv_search);
+        searchView = rootView.findViewById(R.id.sv_search);
         searchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class DialogHeroPicker extends DialogFragment implements AdapterHeroPortr
                 return true;
             }
         });
-        recyclerHeroesList = (RecyclerView) rootView.findViewById(R.id.rec_heroesList);
+        recyclerHeroesList = rootView.findViewById(R.id.rec_heroesList);
         recyclerHeroesList.setAdapter(adapter);
         LinearLayoutManager llm = new LinearLayoutManager(context);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);

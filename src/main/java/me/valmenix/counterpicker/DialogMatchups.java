@@ -65,7 +65,7 @@ public class DialogMatchups extends DialogFragment implements View.OnClickListen
 
 		}
 
-		rec = (RecyclerView)v.findViewById(R.id.rec_hero_horizontal_entries);
+		rec = v.findViewById(R.id.rec_hero_horizontal_entries);
 		adapter = new AdapterHeroListEntry(context, entries);
 
 		GridLayoutManager llm = new GridLayoutManager(context, 5);
@@ -78,12 +78,12 @@ public class DialogMatchups extends DialogFragment implements View.OnClickListen
 		rec.buildDrawingCache(true);
 		rec.setDrawingCacheEnabled(true);
 
-		arrow = (ImageView)v.findViewById(R.id.iv_arrow);
+		arrow = v.findViewById(R.id.iv_arrow);
 		arrow.setOnClickListener(this);
 
-		tv_heroname_matchups = (TextView)v.findViewById(R.id.tv_heroname_matchups);
+		tv_heroname_matchups = v.findViewById(R.id.tv_heroname_matchups);
 
-		tv_order = (TextView)v.findViewById(R.id.tv_order);
+		tv_order = v.findViewById(R.id.tv_order);
 		tv_order.setOnClickListener(this);
 
 		String hname = b.getString("fullHeroName").toUpperCase();

@@ -29,11 +29,11 @@ public class TeamFragment extends Fragment implements View.OnClickListener, View
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.team_view, container, false);
         portraits.clear();
-        portraits.add((ImageView) view.findViewById(R.id.team_portrait0));
-        portraits.add((ImageView) view.findViewById(R.id.team_portrait1));
-        portraits.add((ImageView) view.findViewById(R.id.team_portrait2));
-        portraits.add((ImageView) view.findViewById(R.id.team_portrait3));
-        portraits.add((ImageView) view.findViewById(R.id.team_portrait4));
+        portraits.add(view.findViewById(R.id.team_portrait0));
+        portraits.add(view.findViewById(R.id.team_portrait1));
+        portraits.add(view.findViewById(R.id.team_portrait2));
+        portraits.add(view.findViewById(R.id.team_portrait3));
+        portraits.add(view.findViewById(R.id.team_portrait4));
         setOnClickListeners();
         return view;
 

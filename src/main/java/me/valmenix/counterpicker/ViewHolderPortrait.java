@@ -15,7 +15,7 @@ public class ViewHolderPortrait extends RecyclerView.ViewHolder {
         super(v);
 
 
-        iv_portrait = (ImageView) v.findViewById(R.id.iv_portrait);
+        iv_portrait = v.findViewById(R.id.iv_portrait);
         v.setOnClickListener(adapter.listener);
 
 

@@ -15,8 +15,8 @@ public class ViewHolderPortraitHorizontal extends RecyclerView.ViewHolder {
      */
     public ViewHolderPortraitHorizontal(View v, AdapterHeroListEntry adapter) {
         super(v);
-        iv_portrait = (ImageView) v.findViewById(R.id.iv_portrait);
-        tv_score = (TextView) v.findViewById(R.id.tv_score);
+        iv_portrait = v.findViewById(R.id.iv_portrait);
+        tv_score = v.findViewById(R.id.tv_score);
 
 
     }
