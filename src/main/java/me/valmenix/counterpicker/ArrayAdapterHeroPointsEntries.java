@@ -1,5 +1,6 @@
 package me.valmenix.counterpicker;
 
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.view.LayoutInflater;
@@ -97,13 +98,13 @@ public class ArrayAdapterHeroPointsEntries extends ArrayAdapter<HeroPointsEntry>
      */
     private void colorTextViewBasedOnScore(float score, TextView score1) {
         if (score > 5) {
-            score1.setTextColor(0xFFFF00FF);
+            score1.setTextColor(Color.MAGENTA);
         } else if (score > 2) {
-            score1.setTextColor(0xFF00FF00);
+            score1.setTextColor(Color.GREEN);
         } else if (score >= 0) {
-            score1.setTextColor(0xFFFFFF00);
+            score1.setTextColor(Color.YELLOW);
         } else if (score < 0) {
-            score1.setTextColor(0xFFFF0000);
+            score1.setTextColor(Color.RED);
         }
     }
 
