@@ -36,8 +36,7 @@ public class AdapterHeroListEntry extends RecyclerView.Adapter<ViewHolderPortrai
         // minus an elevation on each side, then doubled. Integer division, e.g. width 1000,
         // elevation 10: (1010 / 5 - 20) * 2 = 364 px.
         layoutParams.height = ((parent.getMeasuredWidth() + (cardElevation)) / 5  - (cardElevation*2)) * 2;
-        ViewHolderPortraitHorizontal viewHolderPortrait = new ViewHolderPortraitHorizontal(view, this);
-        return viewHolderPortrait;
+        return new ViewHolderPortraitHorizontal(view, this);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class AdapterHeroPortrait extends RecyclerView.Adapter<ViewHolderPortrait
     public ViewHolderPortrait onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.hero_portrait, parent, false);
-        ViewHolderPortrait viewHolderPortrait = new ViewHolderPortrait(view, this);
-        return viewHolderPortrait;
+        return new ViewHolderPortrait(view, this);
     }
 
     @Override
