@@ -35,9 +35,7 @@ public class HandlerSuggestions
 		{
 			// A hero with several roles is added to each matching suggestion as the same entry
 			// object.
-			HeroRole roles[] = e.getHero().getRoles().toArray(new HeroRole[0]);
-
-			for (HeroRole r : roles)
+			for (HeroRole r : e.getHero().getRoles())
 			{
 				Suggestion s = getSuggestionFromRole(r);
 				s.entries.add(e);
